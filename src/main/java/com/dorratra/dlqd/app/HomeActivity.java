@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
 
     @Override
     public void startActivitySample(Class<?> cls) {
-
+        super.startActivitySample(cls);
     }
 
     @OnClick(R.id.ll_scope)

@@ -162,9 +162,8 @@ public class IdentifyALIActivity extends BaseActivity {
     }
 
     /**
-     * Runs only from setStepLayout when step is above 1, and runs again on every such call. The
-     * starting intent must carry the "AmaldarAuthInfo" extra, because getData() is called on it
-     * below.
+     * Runs only from setStepLayout when step is above 1, and runs again on every such call. It
+     * uses the auth info that getAmaldarAuthInfo has just fetched.
      */
     private void initCompanyView() {
         llCity.setOnClickListener(new PerfectClickListener() {
@@ -240,7 +239,7 @@ public class IdentifyALIActivity extends BaseActivity {
                 }
             }
         });
-        amaldarAuthInfoModel = (AmaldarAuthInfoModel) getIntent().getSerializableExtra("AmaldarAuthInfo");
+        amaldarAuthInfoModel = amountInfoModel;
         KLog.json(GsonUtils.GsonString(amaldarAuthInfoModel));
         //加载图片
         loadCompanyPic(true, amaldarAuthInfoModel.getData().getCompanyLogoUrl(), false);
@@ -319,6 +318,20 @@ public class IdentifyALIActivity extends BaseActivity {
     }
 
     private void upload(String token, File licenseFile1, String companyLicenseKey) {
+        // A stored photo counts as uploaded, and its key is what companyAuth sends for that slot.
+        OkGoUitls.upload(mContext, token, companyLicenseKey, licenseFile1, new ErrorStringCallBack(mContext) {
+            @Override
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
+                if (isSucess && companyLicenseKey.equals(credentialsModel.getData().getCompanyLogoKey())) {
+                    isUpLogo = true;
+                    logoKey = companyLicenseKey;
+                } else if (isSucess) {
+                    isUpLicense = true;
+                    licenseKey = companyLicenseKey;
+                }
+            }
+        });
     }
 
     public void companyAuth() {

@@ -77,6 +77,7 @@ public class MyActivity extends BaseActivity {
     @Override
     protected void initEventAndData() {
         tvVersion.setText("当前版本：" + DensityUtils.getPackageName(mContext));
+        btPay.setOnClickListener(this::onViewClicked);
         // When offline, user info is not fetched and the labels keep their layout defaults.
         if (CommonUtils.isNetworkConnected(mContext)) {
             getUserInfo();
@@ -104,7 +105,8 @@ public class MyActivity extends BaseActivity {
     }
 
     /**
-     * Only these ids reach onViewClicked. Taps while offline are dropped silently.
+     * These ids, and bt_pay through its listener in initEventAndData, reach onViewClicked. Taps
+     * while offline are dropped silently.
      */
     @OnClick({R.id.tv_status, R.id.rl_moeny, R.id.ll_identification, R.id.ll_friend, R.id.ll_talk, R.id.ll_suggest, R.id.ll_set})
     public void onViewClicked(View view) {

@@ -1,0 +1,15 @@
+package com.dorratra.dlqd.app.model;
+
+public class IdentifySucessModel {
+    private int code;
+    private DataBean data;
+
+    public int getCode() { return code; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String content;
+
+        public String getContent() { return content; }
+    }
+}

@@ -1,0 +1,7 @@
+package com.utils;
+
+public interface PermissionInterface {
+    void applySucess();
+
+    void applyRefuse();
+}
