@@ -1,9 +1,11 @@
 // Stand-in for Umeng share's ShareAction (ShareActivity). No panel: open() takes the first platform
 // and asks the WeChat open SDK if WeChat is installed; if not: onError("未安装微信"). Else the page
-// goes to WeChat, whose answer would reach an entry activity the app lacks, so no result follows.
+// (link, title, description, thumbnail) goes to WeChat, whose answer would reach an entry activity
+// the app lacks, so no result follows.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -51,6 +53,7 @@ public class ShareAction {
             WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(web.url));
             msg.title = web.title;
             msg.description = web.description;
+            if (web.thumb != null) msg.setThumbImage(BitmapFactory.decodeResource(activity.getResources(), web.thumb.resId));
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "web" + System.currentTimeMillis();
             req.message = msg;
