@@ -90,7 +90,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> data) {
         int start = mData.size();
         mData.addAll(data);
-        notifyItemRangeInserted(getHeaderLayoutCount() + start, data.size());
+        if (mData.size() == data.size()) {
+            notifyDataSetChanged(); // the list was empty, perhaps cleared by the caller without a notify
+        } else {
+            notifyItemRangeInserted(getHeaderLayoutCount() + start, data.size());
+        }
     }
 
     public void addHeaderView(View header) {
