@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.utils.SharePreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,8 +42,18 @@ public abstract class AppTestBase {
     private static int phones;
     protected Application app;
 
+    /**
+     * Each test starts with no subscribers left over from earlier tests' screens, and with ButterKnife's
+     * click guard open (a test ending before the looper re-enables it would drop the next test's clicks).
+     */
     @Before
     public void pointAppAtServer() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         if (server == null) {
             server = BackendServer.start("127.0.0.1", 0);
         }

@@ -26,11 +26,9 @@ import com.umeng.message.entity.UMessage;
 import com.utils.AppManager;
 import com.utils.SharePreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,17 +39,6 @@ import okhttp3.Request;
 
 /** Jobs 2 and 3: login, and how a session ends (logout, expiry, crash) or a push message reopens the app. */
 public class LoginSessionTest extends AppTestBase {
-
-    /**
-     * ButterKnife drops a click until a runnable it posts has re-enabled clicks; a test that ends before the looper
-     * runs it leaves clicks off for the next test in this sandbox (the queue is cleared, the static flag is not).
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** A user's tap: the click, then the main looper runs what it posted. */
     private static void click(Activity a, int id) {
