@@ -316,11 +316,6 @@ public class IdentifyTest extends AppTestBase {
     }
 
     /** Taps a view and lets the main looper run (ButterKnife's clicks are re-enabled by a posted task). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private File image(String dir, String name, int color) throws Exception {
         File d = new File(app.getExternalFilesDir(null), dir);
         d.mkdirs();

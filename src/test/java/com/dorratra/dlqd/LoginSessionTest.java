@@ -40,12 +40,6 @@ import okhttp3.Request;
 /** Jobs 2 and 3: login, and how a session ends (logout, expiry, crash) or a push message reopens the app. */
 public class LoginSessionTest extends AppTestBase {
 
-    /** A user's tap: the click, then the main looper runs what it posted. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** The app's start for a returning user: the splash routes by the stored login flag. */
     private <T extends Activity> T launch(Class<T> expected) {
         SharePreferenceUtils.put(app, "isfirst", false);
@@ -78,10 +72,6 @@ public class LoginSessionTest extends AppTestBase {
 
     private Object pref(String key, Object def) {
         return SharePreferenceUtils.get(app, key, def);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -159,7 +159,7 @@ public class MainHomeTest extends AppTestBase {
         settle();
     }
 
-    private static void click(Activity a, int id) {
+    private static void clickAndDraw(Activity a, int id) {
         a.findViewById(id).performClick();
         frames(a);
     }
@@ -227,7 +227,7 @@ public class MainHomeTest extends AppTestBase {
         // the located city (event 2) is the picker's located city
         tab(main, "抢单");
         assertEquals(0, vp.getCurrentItem());
-        click(home, R.id.tv_loction);
+        clickAndDraw(home, R.id.tv_loction);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View label = byText(picker, "当前定位");
         ViewGroup rowsView = (ViewGroup) label.getParent();
@@ -352,7 +352,7 @@ public class MainHomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.status_layout).getVisibility());
         assertTrue(lists.isEmpty());
         shadowOf(cm).setActiveNetworkInfo(online);
-        click(home, R.id.sv_error_retry);
+        clickAndDraw(home, R.id.sv_error_retry);
         waitForRows(home, 10);
         assertEquals(View.GONE, home.findViewById(R.id.sv_error_view).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.status_layout).getVisibility());
@@ -383,7 +383,7 @@ public class MainHomeTest extends AppTestBase {
         HomeActivity home = startHome();
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         View scope = home.findViewById(R.id.bt_scope);
-        click(home, R.id.tv_filter);
+        clickAndDraw(home, R.id.tv_filter);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         // 房产: 有房(1) 无房(2); 车产: 有车(3) 无车(4)
         assertEquals("房产", ((TextView) filterRow(home, 0)).getText().toString());
@@ -396,13 +396,13 @@ public class MainHomeTest extends AppTestBase {
         tapFilter(home, 5);
         settle();
         assertEquals(Arrays.asList(true, false, true, false), Arrays.asList(checked(home, 1), checked(home, 2), checked(home, 4), checked(home, 5)));
-        click(home, R.id.ll_scope);
+        clickAndDraw(home, R.id.ll_scope);
         assertFalse(scope.isEnabled());
         type(home, R.id.money_start, "10000");
         type(home, R.id.money_end, "200000");
         type(home, R.id.income_start, "5000");
         int sent = lists.size();
-        click(home, R.id.bt_finish);
+        clickAndDraw(home, R.id.bt_finish);
         waitUntil(() -> lists.size() == sent + 1);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         Map<String, String> p = lastList();
@@ -410,10 +410,10 @@ public class MainHomeTest extends AppTestBase {
                 p.get("loanAmountStart"), p.get("loanAmountEnd"), p.get("incomeAmountStart"), p.get("incomeAmountEnd"), p.get("pageNum")));
 
         // changed, then closed without 完成: the applied values come back
-        click(home, R.id.tv_filter);
+        clickAndDraw(home, R.id.tv_filter);
         tapFilter(home, 1);
         tapFilter(home, 2);
-        click(home, R.id.ll_scope);
+        clickAndDraw(home, R.id.ll_scope);
         type(home, R.id.money_start, "1");
         drawer.closeDrawer(GravityCompat.END);
         frames(home);
@@ -422,12 +422,12 @@ public class MainHomeTest extends AppTestBase {
         assertEquals("10000", ((EditText) home.findViewById(R.id.money_start)).getText().toString());
         assertEquals(sent + 1, lists.size());
 
-        click(home, R.id.tv_filter);
-        click(home, R.id.bt_reset);
+        clickAndDraw(home, R.id.tv_filter);
+        clickAndDraw(home, R.id.bt_reset);
         assertEquals(Arrays.asList(false, false), Arrays.asList(checked(home, 1), checked(home, 4)));
         assertTrue(scope.isEnabled());
         assertEquals("", ((EditText) home.findViewById(R.id.money_end)).getText().toString());
-        click(home, R.id.bt_finish);
+        clickAndDraw(home, R.id.bt_finish);
         waitUntil(() -> lists.size() == sent + 2);
         p = lastList();
         assertEquals(Arrays.asList("0", "", "", ""), Arrays.asList(p.get("canRobOrder"), p.get("searchId"), p.get("loanAmountStart"), p.get("incomeAmountStart")));
@@ -439,7 +439,7 @@ public class MainHomeTest extends AppTestBase {
         TextView city = home.findViewById(R.id.tv_loction);
         assertEquals("全国", city.getText().toString());
         assertEquals("全国", lastList().get("citys"));
-        click(home, R.id.tv_loction);
+        clickAndDraw(home, R.id.tv_loction);
         Dialog picker = ShadowDialog.getLatestDialog();
         View root = picker.getWindow().getDecorView();
         ((CheckBox) byText(root, "北京")).setChecked(true);

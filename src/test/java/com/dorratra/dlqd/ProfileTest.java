@@ -75,20 +75,11 @@ public class ProfileTest extends AppTestBase {
         return my;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
     /** Idles after each tap: ButterKnife drops a click until the main looper has run once after the last one. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** Taps the view and returns the activity this started, or null. */
     private Intent tap(Activity a, int id) {
         click(a, id);
