@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be had: the HTTP API that com.net.OkGoUitls calls (paths, params and
- * JSON shapes as the app's screens read them), with in-memory state seeded from the class-path resource /seed.json.
+ * JSON shapes as the app's screens read them), with in-memory state seeded from the class-path resource /seed.json
+ * (orders, settings, and the accounts it starts with).
  * Every answer is HTTP 200 with {"code":"200"|"4xx"|"5xx","msg":...,"data":...}; web pages, images and the package
  * download are plain GETs. Run alone: `mvn -q test-compile exec:java@server` (port 8080) or
  * `java -cp <classes>:stubs/server:<gson.jar> stubserver.BackendServer [port]`.
@@ -127,6 +128,11 @@ public class BackendServer {
             orders.add(o);
         }
         Collections.sort(orders, (a, b) -> b.f.get("createOrderTime").compareTo(a.f.get("createOrderTime")));
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            User u = user(str(e, "mobileNo"));
+            u.status = str(e, "status");
+            u.balance = str(e, "balance");
+        }
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);

@@ -262,6 +262,25 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void seededBrokerGrabsUntilHisMiliRunOut() throws Exception {
+        server = BackendServer.start("127.0.0.1", 0); // fresh seed: the README's broker with 50 米粒
+        pointAt(server.port());
+        try {
+            loginAs("13800000001");
+            OrderDetailActivity d = detail("1002");
+            d.findViewById(R.id.bt_order).performClick();
+            until(() -> "已结束".equals(text(d, R.id.bt_order)));
+            assertEquals("20", server.user("13800000001").balance);
+            OrderDetailActivity e = detail("1009");
+            e.findViewById(R.id.bt_order).performClick();
+            until(() -> ShadowDialog.getLatestDialog() != null);
+            dialogShowing("抢单失败", "米粒余额不足，请先充值");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void myOrdersPageOpenCallSearchAndReloadFromPageOneOnAGrab() throws Exception {
         loginPager();
         OrderActivity a = open(OrderActivity.class, null);
