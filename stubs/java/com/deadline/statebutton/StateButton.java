@@ -1,5 +1,6 @@
 // Replaces the StateButton library (com.deadline.statebutton): written from this app's callers, which use only
-// Button API (setEnabled, setText, setClickable, click listener). Enabled and disabled states look different.
+// Button API (setEnabled, setText, setClickable, click listener). Enabled and disabled states look different; a layout
+// may set their colours with the library's normal/unable colour attributes (declared in res/values/values_widgets.xml).
 package com.deadline.statebutton;
 
 import android.content.Context;
@@ -22,17 +23,25 @@ public class StateButton extends Button {
         ownBackground = attrs == null || attrs.getAttributeValue(NS, "background") == null;
         if (ownBackground) {
             StateListDrawable bg = new StateListDrawable();
-            bg.addState(new int[]{-android.R.attr.state_enabled}, shape(0xFFCCCCCC));
+            bg.addState(new int[]{-android.R.attr.state_enabled}, shape(color(attrs, "unableBackgroundColor", 0xFFCCCCCC)));
             bg.addState(new int[]{android.R.attr.state_pressed}, shape(0xFF2F5FCC));
-            bg.addState(new int[0], shape(0xFF3F7CFF));
+            bg.addState(new int[0], shape(color(attrs, "normalBackgroundColor", 0xFF3F7CFF)));
             setBackground(bg);
         }
         if (attrs == null || attrs.getAttributeValue(NS, "textColor") == null) {
             setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
-                    new int[]{0xFF666666, 0xFFFFFFFF}));
+                    new int[]{color(attrs, "unableTextColor", 0xFF666666), color(attrs, "normalTextColor", 0xFFFFFFFF)}));
         }
         setAllCaps(false);
         refreshLook();
+    }
+
+    /** A colour attribute given in the layout as #RRGGBB, else the fallback. */
+    private static int color(AttributeSet attrs, String name, int fallback) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) return attrs.getAttributeIntValue(i, fallback);
+        }
+        return fallback;
     }
 
     private GradientDrawable shape(int color) {

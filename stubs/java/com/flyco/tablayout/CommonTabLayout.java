@@ -43,6 +43,7 @@ public class CommonTabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabs.get(i).getTabTitle());
             title.setTextSize(11);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {

@@ -87,6 +87,7 @@ public class StatusView extends FrameLayout {
         view.setText(text);
         view.setTextColor(Color.parseColor(color));
         view.setTextSize(15);
+        view.setGravity(Gravity.CENTER);
         return view;
     }
 }
