@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -58,8 +60,19 @@ public abstract class AppTestBase {
             server = BackendServer.start("127.0.0.1", 0);
         }
         app = RuntimeEnvironment.getApplication();
+        pointAt(server.port());
+    }
+
+    protected void pointAt(int port) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("SERVER_URL", "http://127.0.0.1:" + server.port());
+                .applicationInfo.metaData.putString("SERVER_URL", "http://127.0.0.1:" + port);
+    }
+
+    /** A port nothing listens on: requests to it fail as on a network error. */
+    protected static int deadPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** A phone number no other test has used. */

@@ -51,6 +51,7 @@ import com.utils.SharePreferenceUtils;
 import com.utils.eventbus.Event;
 import com.utils.eventbus.EventBusUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -264,6 +265,23 @@ public class MainHomeTest extends AppTestBase {
     }
 
     @Test
+    public void embeddedPagesFollowTheMainScreen() throws Exception {
+        loginAs(newPhone());
+        ActivityController<MainActivity> controller = startMain();
+        HomeActivity home = page(controller.get(), HomeActivity.class);
+        tab(controller.get(), "我的");
+        MyActivity my = page(controller.get(), MyActivity.class);
+        assertTrue(my.isResumed());
+        controller.pause();
+        assertFalse(my.isResumed());
+        controller.resume();
+        assertTrue(my.isResumed());
+        controller.pause().stop().destroy();
+        assertTrue(home.isDestroyed() && my.isDestroyed());
+        assertFalse(EventBus.getDefault().isRegistered(home));
+    }
+
+    @Test
     public void homeListFromStartOpensTappedOrder() throws Exception {
         loginAs(newPhone());
         MainActivity main = startMain().get();
@@ -316,6 +334,42 @@ public class MainHomeTest extends AppTestBase {
         settle();
         assertEquals(View.VISIBLE, head.getLayoutManager().findViewByPosition(2).findViewById(R.id.bottom_line).getVisibility());
         assertEquals(View.INVISIBLE, head.getLayoutManager().findViewByPosition(0).findViewById(R.id.bottom_line).getVisibility());
+    }
+
+    @Test
+    public void failedListRequestsKeepTheRowsAndPagingRetries() throws Exception {
+        HomeActivity home = startHome();
+        RecyclerView rv = list(home);
+        pointAt(deadPort());
+        rv.scrollToPosition(10);
+        waitUntil(() -> "网络异常，请检查网络".equals(lastToast()));
+        pointAt(server.port());
+        for (int position : new int[] {0, 5, 10}) { // up and down again: the last row is bound anew
+            rv.scrollToPosition(position);
+            settle();
+        }
+        waitForRows(home, 20);
+
+        SharePreferenceUtils.put(app, "token", "expired"); // an answer without data
+        ((RecyclerView) home.findViewById(R.id.rlv_head)).getLayoutManager().findViewByPosition(1).performClick();
+        waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
+        settle();
+        assertEquals(20, rows(home).size());
+    }
+
+    @Test
+    public void unreachableServerEndsTheSpinnerAndTheDrawerStillCloses() throws Exception {
+        loginAs(newPhone());
+        pointAt(deadPort());
+        HomeActivity home = start(HomeActivity.class);
+        SwipeRefreshLayout spinner = home.findViewById(R.id.swipeLayout);
+        waitUntil(() -> !spinner.isRefreshing());
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.END);
+        frames(home);
+        drawer.closeDrawer(GravityCompat.END);
+        frames(home);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
     }
 
     @Test
@@ -421,6 +475,10 @@ public class MainHomeTest extends AppTestBase {
         assertFalse(scope.isEnabled());
         assertEquals("10000", ((EditText) home.findViewById(R.id.money_start)).getText().toString());
         assertEquals(sent + 1, lists.size());
+        clickAndDraw(home, R.id.tv_filter);
+        clickAndDraw(home, R.id.bt_finish);
+        waitUntil(() -> lists.size() == sent + 2);
+        assertEquals("1", lastList().get("canRobOrder"));
 
         clickAndDraw(home, R.id.tv_filter);
         clickAndDraw(home, R.id.bt_reset);
@@ -428,7 +486,7 @@ public class MainHomeTest extends AppTestBase {
         assertTrue(scope.isEnabled());
         assertEquals("", ((EditText) home.findViewById(R.id.money_end)).getText().toString());
         clickAndDraw(home, R.id.bt_finish);
-        waitUntil(() -> lists.size() == sent + 2);
+        waitUntil(() -> lists.size() == sent + 3);
         p = lastList();
         assertEquals(Arrays.asList("0", "", "", ""), Arrays.asList(p.get("canRobOrder"), p.get("searchId"), p.get("loanAmountStart"), p.get("incomeAmountStart")));
     }

@@ -68,11 +68,6 @@ public class OrderTest extends AppTestBase {
         for (ActivityController<?> c : opened) c.pause().stop(); // leaves EventBus
     }
 
-    private void pointAt(int port) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("SERVER_URL", "http://127.0.0.1:" + port);
-    }
-
     private String verified(String balance) throws Exception {
         String phone = newPhone();
         server.user(phone).status = "2";
@@ -240,6 +235,18 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void grabTappedAfterTheDetailFailedTakesTheOrder() throws Exception {
+        verified("100");
+        pointAt(deadPort());
+        OrderDetailActivity d = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("orderid", "1006"));
+        until(() -> "网络异常，请检查网络".equals(lastToast()));
+        pointAt(own.port());
+        d.findViewById(R.id.bt_order).performClick();
+        until(() -> "已结束".equals(text(d, R.id.bt_order)));
+        assertEquals("抢单成功", lastToast());
+    }
+
+    @Test
     public void grabUnverifiedOffersVerificationAndShortBalanceOffersRecharge() throws Exception {
         String phone = loginAs(newPhone());
         OrderDetailActivity d = detail("1002");
@@ -315,8 +322,20 @@ public class OrderTest extends AppTestBase {
         RecyclerView rv = s.findViewById(R.id.rv_order);
         input.setText("何先生");
         until(() -> count(rv) == 1);
-        input.setText("1");
+        input.setText("韩");
+        input.setText("1"); // typed on before the answer for 韩 came
         until(() -> count(rv) == 10);
+        Thread.sleep(300);
+        idle();
+        assertEquals(10, count(rv));
+        pointAt(deadPort());
+        scrollDown(rv);
+        until(() -> "网络异常，请检查网络".equals(lastToast()));
+        pointAt(own.port());
+        for (int position : new int[] {0, 5}) { // up and down again: the last row is bound anew
+            rv.scrollToPosition(position);
+            until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        }
         scrollDown(rv);
         until(() -> count(rv) == 11);
         input.setText("");

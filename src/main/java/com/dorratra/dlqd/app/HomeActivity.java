@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
 
 
     private FilterSectionAdapter sectionAdapter;
-    private List<FilterSection> filterSections;
+    private List<FilterSection> filterSections = new ArrayList<>();
 
     @Override
     protected void initEventAndData() {
@@ -207,8 +207,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
         addHeadView();
         initRefreshLayout();
 
-        // The spinner stays on until a refresh callback clears it. On a normal start that refresh
-        // is triggered by initHead once the tab list arrives, not by this method.
+        // The spinner stays on until the tab list fails or a refresh callback clears it. On a normal
+        // start that refresh is triggered by initHead once the tab list arrives, not by this method.
         swipeLayout.setRefreshing(true);
         if (CommonUtils.isNetworkConnected(mContext)) {
             getAppInfo();//获取tablist
@@ -378,14 +378,22 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                     KLog.json(result);
                     AppInfoModel model = GsonUtils.GsonToBean(response.body(), AppInfoModel.class);
                     // When parsing fails, initHead is never reached and the list is not loaded.
-                    if (model == null)
+                    if (model == null) {
+                        swipeLayout.setRefreshing(false);
                         return;
+                    }
                     navigationTabListBeans = model.getData().getNavigationTabList();
                     initHead(model);//初始化头部navigation
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                swipeLayout.setRefreshing(false);
             }
         });
     }
@@ -434,6 +442,10 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                 KLog.json(result);
                 List<MultipleItem> multipleItems = new ArrayList<>();
                 OrderListModel model = GsonUtils.GsonToBean(response.body(), OrderListModel.class);
+                if (model == null || model.getData() == null) {
+                    multipleItemAdapter.loadMoreFail();
+                    return;
+                }
                 List<OrderListModel.DataBean.OrderListBean.RecordsBean> records = model.getData().getOrderList().getRecords();
                 for (int i = 0; i < records.size(); i++) {
                     multipleItems.add(new MultipleItem(1, records.get(i)));
@@ -446,7 +458,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                multipleItemAdapter.loadMoreFail();
             }
         };
         // These are the same filter parameters as refresh. Only the page number, taken from
@@ -486,6 +498,10 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                 // adapter.
                 List<MultipleItem> multipleItems = new ArrayList<>();
                 OrderListModel model = GsonUtils.GsonToBean(response.body(), OrderListModel.class);
+                if (model == null || model.getData() == null) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 List<OrderListModel.DataBean.OrderListBean.RecordsBean> records = model.getData().getOrderList().getRecords();
                 for (int i = 0; i < records.size(); i++) {
                     multipleItems.add(new MultipleItem(1, records.get(i)));
@@ -689,8 +705,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
         } else {
             searchId = "";
         }
-        // The trailing comma is kept. resetFilter only tests whether this string contains each
-        // item's name.
+        // The trailing comma is kept. resetFilter looks for each item's name between commas.
         searchName = searchNameStringBuffer.toString();
         initSelectCity();
         refresh();
@@ -706,6 +721,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
             incomeEnd.setText(incomeAmountEnd);
             moneyEnd.setText(loanAmountEnd);
             moneyStart.setText(loanAmountStart);
+            isAll = "0".equals(canRobOrder);
             if (canRobOrder == "0")
                 btScope.setEnabled(true);
             else {
@@ -717,9 +733,9 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                 FilterSection filterSection = filterSections.get(i);
                 if (!filterSection.isHeader) {
                     filterItem = filterSection.t;
-                    // An item shows as checked when its name appears anywhere in the joined names
-                    // of the last applied filter. The match is by substring, not by exact entry.
-                    if (!searchName.contains(filterItem.getSearchName())) {
+                    // An item shows as checked when its name is one of the comma-joined names of
+                    // the last applied filter.
+                    if (!("," + searchName).contains("," + filterItem.getSearchName() + ",")) {
                         filterItem.setCheck(false);
                     } else {
                         filterItem.setCheck(true);
@@ -727,7 +743,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
 
                 }
             }
-            sectionAdapter.notifyDataSetChanged();
+            if (sectionAdapter != null)
+                sectionAdapter.notifyDataSetChanged();
         } else {
             incomeStart.setText("");
             incomeEnd.setText("");
@@ -744,7 +761,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                     filterItem.setCheck(false);
                 }
             }
-            sectionAdapter.notifyDataSetChanged();
+            if (sectionAdapter != null)
+                sectionAdapter.notifyDataSetChanged();
         }
 
     }
@@ -811,9 +829,9 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
     }
 
     public void initHead(AppInfoModel model) {
-        // An empty tab list skips the initial refresh, so the spinner set in initEventAndData
-        // stays on.
+        // An empty tab list skips the initial refresh and ends the spinner set in initEventAndData.
         if (navigationTabListBeans.isEmpty()) {
+            swipeLayout.setRefreshing(false);
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -236,6 +236,13 @@ public class MainActivity extends BaseActivity {
         EventBusUtil.sendEvent(new Event(5));
         KLog.e("onResume");
         super.onResume();
+        manager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        manager.dispatchPause(isFinishing());
     }
 
     @Override
@@ -335,6 +342,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
         // Dismissing here keeps a permission dialog that is still showing from outliving the
         // window.
         if (mMaterialDialog != null) {

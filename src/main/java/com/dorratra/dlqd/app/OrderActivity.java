@@ -170,6 +170,7 @@ public class OrderActivity extends BaseActivity {
                     List<MultipleItem> data = new ArrayList<>();
                     AmaldarOrderModel amaldarOrderModel = GsonUtils.GsonToBean(result, AmaldarOrderModel.class);
                     if (amaldarOrderModel == null) {
+                        multipleItemAdapter.loadMoreFail();
                         return;
                     }
                     List<AmaldarOrderModel.DataBean.RecordsBean> records = amaldarOrderModel.getData().getRecords();
@@ -179,6 +180,8 @@ public class OrderActivity extends BaseActivity {
                     // Results are always appended; the refresh branch in setData is not taken from
                     // here.
                     setData(false, data);
+                } else {
+                    multipleItemAdapter.loadMoreFail();
                 }
             }
 
@@ -186,7 +189,7 @@ public class OrderActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 KLog.e("amaldarOrderList" + result);
                 super.onError(response);
-
+                multipleItemAdapter.loadMoreFail();
             }
         }, map);
     }
@@ -245,6 +248,7 @@ public class OrderActivity extends BaseActivity {
             KLog.e("抢单成功");
             mNextRequestPage = 1;
             multipleItems.clear();
+            multipleItemAdapter.notifyDataSetChanged();
             loadMore();
         }
     }

@@ -109,8 +109,8 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public String orderId;
     /**
-     * Holds the detail from the latest successful load. The grab request reads its id, and each
-     * reload replaces it and rewrites the views from it.
+     * Holds the detail from the latest successful load. Each reload replaces it and rewrites the
+     * views from it.
      */
     OrderDetailModel.DataBean dataBean;
     @Override
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity {
                             getOrderMess();
                         }
                     }
-                }, dataBean.getId());
+                }, orderId);
                 break;
             case R.id.ll_phone:
                 // The number counts as masked while it contains "***". Only an unmasked number

@@ -140,6 +140,10 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
+                // An answer for an earlier text or page is dropped.
+                if (!searchContent.equals(map.get("searchContent")) || !map.get("pageNum").equals(mNextRequestPage + "")) {
+                    return;
+                }
                 if (isSucess) {
                     List<MultipleItem> orderModels = new ArrayList<>();
                     AmaldarOrderModel orderModel = GsonUtils.GsonToBean(result, AmaldarOrderModel.class);
@@ -150,9 +154,16 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
 
                     }
                     setData(false, orderModels);
+                } else {
+                    multipleItemAdapter.loadMoreFail();
                 }
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                multipleItemAdapter.loadMoreFail();
+            }
         }, map);
     }
 
@@ -219,6 +230,7 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
             multipleItemAdapter.notifyDataSetChanged();
         } else {
             // A new query always starts again from page 1.
+            multipleItemAdapter.notifyDataSetChanged();
             mNextRequestPage = 1;
             loadMore();
         }

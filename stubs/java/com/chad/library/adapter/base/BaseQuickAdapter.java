@@ -129,6 +129,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnded = true;
     }
 
+    /** No retry footer here: the next binding of the last row asks again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     public void loadMoreComplete() {
         loading = false;
         loadMoreEnded = false;
