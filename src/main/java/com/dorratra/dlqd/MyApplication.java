@@ -159,16 +159,16 @@ public class MyApplication extends Application {
                 // other value is only logged.
                 String customType = extra.get("customType");
 
-                if(customType.equals("2")){
+                if("2".equals(customType)){
                     AppManager.setTopApp(getApplicationContext());
-                }else if(customType.equals("1")){
+                }else if("1".equals(customType)){
                     Intent  intent  = new Intent(mContext, OrderDetailActivity.class);
                     // The order id from the push extras is passed under the key "orderid".
                     intent.putExtra("orderid",extra.get("customOrderId"));
                     // 从非Activity的Context启动需要新任务栈
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
-                }else if(customType.equals("4")){
+                }else if("4".equals(customType)){
                     DeclareActivity.start(getApplicationContext(),extra.get("customUrl"));
                 }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.dorratra.dlqd.app.IdentifyCompanyActivity;
 import com.dorratra.dlqd.app.IdentifyNameActivity;
 import com.dorratra.dlqd.app.MyActivity;
 import com.dorratra.dlqd.app.identify.card.GenerateSign;
+import com.utils.SharePreferenceUtils;
 import com.utils.eventbus.Event;
 import com.widget.StepView;
 import com.wildma.pictureselector.PictureSelectActivity;
@@ -122,6 +124,22 @@ public class IdentifyTest extends AppTestBase {
     }
 
     @Test
+    public void failedFaceTokenOrAuthInfoHidesProgressAndNextStaysUsable() {
+        IdentifyNameActivity b = name("1");
+        serverDown(true);
+        click(b, R.id.bt_next);
+        waitUntil(() -> b.step == 1 && !b.loadDialog.isShowing());
+        IdentifyNameActivity c = start(IdentifyNameActivity.class);
+        waitUntil(() -> !c.loadDialog.isShowing());
+        serverDown(false);
+        SharePreferenceUtils.put(app, "token", "");     // the server refuses the token request
+        click(b, R.id.bt_next);
+        waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
+        assertFalse(b.loadDialog.isShowing());
+        assertTrue(b.findViewById(R.id.bt_next).isEnabled());
+    }
+
+    @Test
     public void appSignIsBase64OfHmacSha1FollowedByTheSignedText() throws Exception {
         byte[] all = Base64.getDecoder().decode(GenerateSign.appSign("key1", "secret1", 1000, 87400));
         byte[] raw = Arrays.copyOfRange(all, 20, all.length);
@@ -200,6 +218,30 @@ public class IdentifyTest extends AppTestBase {
         waitUntil(() -> byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SUBMITTED) != null);
     }
 
+    @Test
+    public void companySubmitWaitsForCredentialsAndHidesProgressOnNetworkError() {
+        BackendServer.User u = user();
+        u.workCity = "南京";
+        u.companyName = "旧公司";
+        u.companyPhone = "02566660000";
+        u.logoKey = "idcard_front.png";
+        u.licenseKey = "idcard_back.png";
+        click(name("3"), R.id.bt_next);
+        Intent i = started(IdentifyCompanyActivity.class);
+        serverDown(true);
+        IdentifyCompanyActivity c = start(IdentifyCompanyActivity.class, i);
+        waitUntil(() -> "网络异常，请检查网络".equals(lastToast()));
+        serverDown(false);
+        click(c, R.id.bt_next);
+        assertEquals("照片上传中，请稍后重试！", lastToast());
+
+        IdentifyCompanyActivity d = start(IdentifyCompanyActivity.class, i);
+        waitUntil(() -> d.credentialsModel != null);
+        serverDown(true);
+        click(d, R.id.bt_next);
+        waitUntil(() -> !d.loadDialog.isShowing());
+    }
+
     // ---- ALI flow (IdentifyALIActivity)
 
     @Test
@@ -251,6 +293,26 @@ public class IdentifyTest extends AppTestBase {
         assertEquals(a.logoKey + "|" + a.licenseKey, u.logoKey + "|" + u.licenseKey);
         assertArrayEquals(Files.readAllBytes(license.toPath()), get("/static/" + u.licenseKey));
         waitUntil(() -> byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SUBMITTED) != null);
+    }
+
+    @Test
+    public void aliPickAndSubmitWithoutCredentialsChangeNothing() throws Exception {
+        user().logoKey = "idcard_front.png";
+        user().licenseKey = "idcard_back.png";
+        user().authStatus = "2";
+        IdentifyALIActivity.start(profile());
+        Intent i = started(IdentifyALIActivity.class);
+        IdentifyALIActivity a;
+        synchronized (server) {     // the server answers the auth info only once the network is gone
+            a = start(IdentifyALIActivity.class, i);
+            serverDown(true);
+        }
+        waitUntil(() -> "网络异常，请检查网络".equals(lastToast()));
+        serverDown(false);
+        pick(a, R.id.badgelayout, image("pick", "logo.png", 0xFF00FF00));
+        assertNull(a.logoFile);
+        a.findViewById(R.id.bt_submit).performClick();
+        assertEquals("照片上传中，请稍后重试！", lastToast());
     }
 
     // ---- helpers

@@ -240,6 +240,27 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void creditRecordsPageThatFailedIsAskedForAgain() throws Exception {
+        String phone = newPhone();
+        BackendServer.User u = user(phone, "2");
+        for (int i = 0; i < 12; i++) {
+            u.payRecords.add(new HashMap<>());
+        }
+        loginAs(phone);
+        RecyclerView rv = start(PayActivity.class).findViewById(R.id.rv_pay);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        serverDown(true);
+        rv.scrollToPosition(9);
+        waitToast("网络异常，请检查网络");
+        serverDown(false);
+        for (int p : new int[]{5, 0, 9}) {      // up to the top and down again
+            rv.scrollToPosition(p);
+            idle();
+        }
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void settingsShowServerValuesPickWindowWhileOnAndSaveOnLeaving() throws Exception {
         String phone = newPhone();
         BackendServer.User u = user(phone, "2");
@@ -271,6 +292,23 @@ public class ProfileTest extends AppTestBase {
         SetActivity again = start(SetActivity.class);
         waitUntil(() -> text(again, R.id.tv_time).equals("10:00-20:30"));
         assertEquals(R.drawable.ic_switch_off, bg(again, R.id.switchbutton));
+    }
+
+    @Test
+    public void settingsThatDidNotLoadAreNotSentOnLeaving() throws Exception {
+        String phone = newPhone();
+        BackendServer.User u = user(phone, "2");
+        u.pushStatus = 0;
+        Intent set = tap(profile(phone), R.id.ll_set);
+        serverDown(true);
+        ActivityController<SetActivity> c = Robolectric.buildActivity(SetActivity.class, set).setup();
+        waitToast("网络异常，请检查网络");
+        serverDown(false);
+        c.pause().stop().destroy();
+        SetActivity again = start(SetActivity.class);
+        waitUntil(() -> text(again, R.id.tv_time).equals("08:00-22:00"));
+        assertEquals(R.drawable.ic_switch_off, bg(again, R.id.switchbutton));
+        assertEquals(0, u.pushStatus);
     }
 
     private ShareActivity invite(Intent intent) {

@@ -297,8 +297,9 @@ public class IdentifyALIActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null intent means the picker closed without a pick, and nothing changes.
-        if (requestCode == 21 && data != null) {
+        // A null intent means the picker closed without a pick, and nothing changes. Nor does a
+        // pick before the upload credentials have arrived, as it cannot be stored or uploaded.
+        if (requestCode == 21 && data != null && credentialsModel != null) {
             String picturePath = data.getStringExtra("image_Path");
             KLog.e(ImageUtils.getBitmap(picturePath));
             // This call runs first so that logoFile and licenseFile are set before upload reads
@@ -335,8 +336,9 @@ public class IdentifyALIActivity extends BaseActivity {
     }
 
     public void companyAuth() {
-        // Submission needs both photos flagged as uploaded. Otherwise the user is told to retry.
-        if (isUpLicense && isUpLogo) {
+        // Submission needs both photos flagged as uploaded and the upload credentials (for
+        // throughAuth). Otherwise the user is told to retry.
+        if (isUpLicense && isUpLogo && credentialsModel != null) {
             //提交
             if (credentialsModel.getData().getThroughAuth().equals("1")) {
                 new AlertDialog(this).builder()
@@ -452,6 +454,12 @@ public class IdentifyALIActivity extends BaseActivity {
                     setStepLayout();
 
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                hideProgress();
             }
         });
     }

@@ -287,8 +287,9 @@ public class IdentifyCompanyActivity extends BaseActivity {
    * 提交认证
    */
   public void companyAuth() {
-    // These flags reflect a URL or a picked file, not a finished upload.
-    if (!isUpLicense || !isUpLogo) {
+    // These flags reflect a URL or a picked file, not a finished upload. Until the upload
+    // credentials have arrived, throughAuth is unknown and the user is told to retry too.
+    if (!isUpLicense || !isUpLogo || credentialsModel == null) {
       ToastUtils.show("照片上传中，请稍后重试！");
       return;
     }
@@ -357,7 +358,6 @@ public class IdentifyCompanyActivity extends BaseActivity {
         @Override
         public void onSuccess(Response<String> response) {
           super.onSuccess(response);
-          // The progress is hidden only here. onError just delegates to super.
           IdentifyCompanyActivity.this.hideProgress();
           IdentifySucessModel sucessModel = GsonUtils.GsonToBean(result, IdentifySucessModel.class);
           // Only code 200 broadcasts event 3 and shows the server's content text. Other codes show
@@ -379,6 +379,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
         @Override
         public void onError(com.lzy.okgo.model.Response<String> response) {
           super.onError(response);
+          IdentifyCompanyActivity.this.hideProgress();
         }
       });
     }

@@ -126,6 +126,12 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                     loadPic(amountInfoModel);
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                hideProgress();
+            }
         });
     }
 
@@ -183,9 +189,9 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
+                hideProgress();
                 BizTokenModel tokenModel = GsonUtils.GsonToBean(result, BizTokenModel.class);
                 if (isSucess) {
-                    hideProgress();
                     bizToken = tokenModel.getData().getBizToken();
                     if (TextUtils.isEmpty(bizToken)) {
                         showMsg("bizToken 获取失败，请稍后重试");
@@ -197,6 +203,11 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                     } else {
                         initFace();
                     }
+                } else {
+                    //刷脸
+                    status = 1;
+                    step = status;
+                    initNextButton(false);
                 }
 
             }
@@ -204,6 +215,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                hideProgress();
                 //刷脸
                 status = 1;
                 step = status;
@@ -350,6 +362,10 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
 
         @Override
         public void onFailed(int i, String s) {
+            //刷脸
+            status = 1;
+            step = status;
+            initNextButton(false);
         }
     };
 

@@ -115,7 +115,15 @@ public class PayActivity extends BaseActivity {
 
                     setData(false, payModels);
 
+                } else {
+                    multipleItemAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                multipleItemAdapter.loadMoreFail();
             }
         }, map);
 

@@ -143,15 +143,17 @@ public class SetActivity extends BaseActivity {
     protected void onDestroy() {
         // Settings are saved when the screen is destroyed, and the request is issued before
         // super.onDestroy. startTime and endTime stay null if neither the config load nor the
-        // picker set them.
-        OkGoUitls.updatePushConfig(mContext, startTime, endTime, status, new ErrorStringCallBack(mContext) {
-            @Override
-            public void onSuccess(Response<String> response) {
-                super.onSuccess(response);
+        // picker set them, and then nothing is sent, so the saved settings stay as they are.
+        if (startTime != null) {
+            OkGoUitls.updatePushConfig(mContext, startTime, endTime, status, new ErrorStringCallBack(mContext) {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    super.onSuccess(response);
 
-                KLog.json(result);
-            }
-        });
+                    KLog.json(result);
+                }
+            });
+        }
         super.onDestroy();
 
     }
