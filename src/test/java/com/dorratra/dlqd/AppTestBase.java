@@ -146,12 +146,6 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Points the app at a closed port (its calls fail as with no network) or back at the server. */
-    protected void serverDown(boolean down) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("SERVER_URL", "http://127.0.0.1:" + (down ? 1 : server.port()));
-    }
-
     /** The first view under root showing exactly this text. */
     protected static View byText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

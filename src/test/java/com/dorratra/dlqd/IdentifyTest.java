@@ -124,14 +124,14 @@ public class IdentifyTest extends AppTestBase {
     }
 
     @Test
-    public void failedFaceTokenOrAuthInfoHidesProgressAndNextStaysUsable() {
+    public void failedFaceTokenOrAuthInfoHidesProgressAndNextStaysUsable() throws Exception {
         IdentifyNameActivity b = name("1");
-        serverDown(true);
+        pointAt(deadPort());
         click(b, R.id.bt_next);
         waitUntil(() -> b.step == 1 && !b.loadDialog.isShowing());
         IdentifyNameActivity c = start(IdentifyNameActivity.class);
         waitUntil(() -> !c.loadDialog.isShowing());
-        serverDown(false);
+        pointAt(server.port());
         SharePreferenceUtils.put(app, "token", "");     // the server refuses the token request
         click(b, R.id.bt_next);
         waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
@@ -219,7 +219,7 @@ public class IdentifyTest extends AppTestBase {
     }
 
     @Test
-    public void companySubmitWaitsForCredentialsAndHidesProgressOnNetworkError() {
+    public void companySubmitWaitsForCredentialsAndHidesProgressOnNetworkError() throws Exception {
         BackendServer.User u = user();
         u.workCity = "南京";
         u.companyName = "旧公司";
@@ -228,16 +228,16 @@ public class IdentifyTest extends AppTestBase {
         u.licenseKey = "idcard_back.png";
         click(name("3"), R.id.bt_next);
         Intent i = started(IdentifyCompanyActivity.class);
-        serverDown(true);
+        pointAt(deadPort());
         IdentifyCompanyActivity c = start(IdentifyCompanyActivity.class, i);
         waitUntil(() -> "网络异常，请检查网络".equals(lastToast()));
-        serverDown(false);
+        pointAt(server.port());
         click(c, R.id.bt_next);
         assertEquals("照片上传中，请稍后重试！", lastToast());
 
         IdentifyCompanyActivity d = start(IdentifyCompanyActivity.class, i);
         waitUntil(() -> d.credentialsModel != null);
-        serverDown(true);
+        pointAt(deadPort());
         click(d, R.id.bt_next);
         waitUntil(() -> !d.loadDialog.isShowing());
     }
@@ -305,10 +305,10 @@ public class IdentifyTest extends AppTestBase {
         IdentifyALIActivity a;
         synchronized (server) {     // the server answers the auth info only once the network is gone
             a = start(IdentifyALIActivity.class, i);
-            serverDown(true);
+            pointAt(deadPort());
         }
         waitUntil(() -> "网络异常，请检查网络".equals(lastToast()));
-        serverDown(false);
+        pointAt(server.port());
         pick(a, R.id.badgelayout, image("pick", "logo.png", 0xFF00FF00));
         assertNull(a.logoFile);
         a.findViewById(R.id.bt_submit).performClick();

@@ -249,10 +249,10 @@ public class ProfileTest extends AppTestBase {
         loginAs(phone);
         RecyclerView rv = start(PayActivity.class).findViewById(R.id.rv_pay);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        serverDown(true);
+        pointAt(deadPort());
         rv.scrollToPosition(9);
         waitToast("网络异常，请检查网络");
-        serverDown(false);
+        pointAt(server.port());
         for (int p : new int[]{5, 0, 9}) {      // up to the top and down again
             rv.scrollToPosition(p);
             idle();
@@ -300,10 +300,10 @@ public class ProfileTest extends AppTestBase {
         BackendServer.User u = user(phone, "2");
         u.pushStatus = 0;
         Intent set = tap(profile(phone), R.id.ll_set);
-        serverDown(true);
+        pointAt(deadPort());
         ActivityController<SetActivity> c = Robolectric.buildActivity(SetActivity.class, set).setup();
         waitToast("网络异常，请检查网络");
-        serverDown(false);
+        pointAt(server.port());
         c.pause().stop().destroy();
         SetActivity again = start(SetActivity.class);
         waitUntil(() -> text(again, R.id.tv_time).equals("08:00-22:00"));
