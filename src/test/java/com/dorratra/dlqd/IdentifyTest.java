@@ -190,14 +190,20 @@ public class IdentifyTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(license.toPath()), get("/static/" + u.licenseKey));
     }
 
-    @Test
-    public void storedCompanyIsShownAndAResubmitWaitsForConfirmation() throws Exception {
+    /** The user with a company form on the server (its photos are served images). */
+    private BackendServer.User storedCompany() {
         BackendServer.User u = user();
         u.workCity = "南京";
         u.companyName = "旧公司";
         u.companyPhone = "02566660000";
-        u.logoKey = "idcard_front.png";     // served images
+        u.logoKey = "idcard_front.png";
         u.licenseKey = "idcard_back.png";
+        return u;
+    }
+
+    @Test
+    public void storedCompanyIsShownAndAResubmitWaitsForConfirmation() throws Exception {
+        BackendServer.User u = storedCompany();
         u.companySubmitted = true;
         IdentifyCompanyActivity c = company("3");
         assertEquals("南京", ((TextView) c.findViewById(R.id.tv_city)).getText().toString());
@@ -220,12 +226,7 @@ public class IdentifyTest extends AppTestBase {
 
     @Test
     public void companySubmitWaitsForCredentialsAndHidesProgressOnNetworkError() throws Exception {
-        BackendServer.User u = user();
-        u.workCity = "南京";
-        u.companyName = "旧公司";
-        u.companyPhone = "02566660000";
-        u.logoKey = "idcard_front.png";
-        u.licenseKey = "idcard_back.png";
+        storedCompany();
         click(name("3"), R.id.bt_next);
         Intent i = started(IdentifyCompanyActivity.class);
         pointAt(deadPort());
