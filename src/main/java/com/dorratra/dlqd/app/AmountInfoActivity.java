@@ -43,7 +43,7 @@ public class AmountInfoActivity extends BaseActivity {
     @Override
     protected void initEventAndData() {
         initTitlebar(mContext, "充值");
-        RecyclerView rvAmount = (RecyclerView) findViewById(R.id.rv_amount);
+        RecyclerView rvAmount = findViewById(R.id.rv_amount);
         rvAmount.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MultipleItemAdapter(mContext, items);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -468,7 +468,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
 
     private void addHeadView() {
         View view = getLayoutInflater().inflate(R.layout.head_view, (ViewGroup) rvList.getParent(), false);
-        imageBanner = (Banner) view.findViewById(R.id.banner);
+        imageBanner = view.findViewById(R.id.banner);
 
         multipleItemAdapter.addHeaderView(view);
     }

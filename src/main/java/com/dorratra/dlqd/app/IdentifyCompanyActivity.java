@@ -377,7 +377,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(com.lzy.okgo.model.Response<String> response) {
+        public void onError(Response<String> response) {
           super.onError(response);
           IdentifyCompanyActivity.this.hideProgress();
         }

@@ -92,7 +92,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
     @Override
     protected void initEventAndData() {
         initTitlebar(mContext, "认证");
-        stepView = (StepView) findViewById(R.id.step_view);
+        stepView = findViewById(R.id.step_view);
         // step
         List<String> steps = Arrays.asList("实名认证", "刷脸认证", "公司认证");
         stepView.setSteps(steps);

@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity {
         // passes the saved state to the embedded activities and runs before any page is started.
         manager = new LocalActivityManager(this, true);
         manager.dispatchCreate(savedInstanceState);
-        tabLayout = (CommonTabLayout) findViewById(R.id.tablayout);
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        vp = findViewById(R.id.viewpager);
         InitView();
 
 

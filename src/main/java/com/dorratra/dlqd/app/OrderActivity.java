@@ -65,7 +65,7 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        rvOrder = (RecyclerView) findViewById(R.id.rv_order);
+        rvOrder = findViewById(R.id.rv_order);
         initAdapter();
         // The first listener checks connectivity, sends event code 5 (MyActivity refreshes user
         // info on it) and shows the content before loading. The second calls loadMore directly,

@@ -63,7 +63,7 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
 
     @Override
     protected void initEventAndData() {
-        rvOrder = (RecyclerView) findViewById(R.id.rv_order);
+        rvOrder = findViewById(R.id.rv_order);
 
         initAdapter();
 

@@ -46,7 +46,7 @@ public class PayActivity extends BaseActivity {
     protected void initEventAndData() {
 
 
-        rvOrder = (RecyclerView) findViewById(R.id.rv_pay);
+        rvOrder = findViewById(R.id.rv_pay);
 
         initAdapter();
         // The first page is requested as soon as the adapter is attached. Later pages come from

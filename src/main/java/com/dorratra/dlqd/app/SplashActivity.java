@@ -31,7 +31,7 @@ public class SplashActivity extends com.dorratra.dlqd.base.BaseActivity{
                         startActivitySample(GuideActivity.class);
                     }else {
                         if ((boolean)SharePreferenceUtils.get(mContext,"islogin",false)){
-                            KLog.e("sssssssss"+(boolean)SharePreferenceUtils.get(mContext,"islogin", false));
+                            KLog.e("sssssssss"+SharePreferenceUtils.get(mContext,"islogin", false));
                             startActivitySample(MainActivity.class);
                         }else {
                             startActivitySample(LoginActivity.class);

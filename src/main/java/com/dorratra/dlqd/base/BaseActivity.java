@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void initTitlebar(Activity activity, String titlebar) {
         // The layout must contain R.id.titlebar, otherwise titleBar is null and the next call
         // throws.
-        titleBar = (CommonTitleBar) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {

@@ -23,8 +23,7 @@ public class FilterSectionAdapter extends BaseSectionQuickAdapter<FilterSection,
 
     @Override
     protected void convert(BaseViewHolder helper, FilterSection item) {
-        // The section entity carries its FilterItem in t; any other payload fails this cast.
-        final FilterItem contentItem = (FilterItem) item.t;
+        final FilterItem contentItem = item.t;
         StateButton button = helper.getView(R.id.sb_name);
         helper.setText(R.id.sb_name, contentItem.getSearchName());
         // Both branches set the state because recycled holders keep the previous item's enabled
