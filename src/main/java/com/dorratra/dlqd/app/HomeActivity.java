@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
 
         multipleItemAdapter = new MultipleItemAdapter(mContext, multipleItems);
         multipleItemAdapter.setEnableLoadMore(true);
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dip2px(10.0F), getResources().getColor(R.color.corlor_f2)));
+        rvList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(10.0F), getResources().getColor(R.color.corlor_f2)));
         multipleItemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -586,7 +586,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener, O
                 if (isSucess) {
                     rvFilter.setLayoutManager(new GridLayoutManager(mContext, 3));
                     // Each successful response adds another decoration to rvFilter.
-                    rvFilter.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtils.dip2px(10.0F), context.getResources().getColor(R.color.white)));
+                    rvFilter.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(10.0F), context.getResources().getColor(R.color.white)));
                     filterData = result;
 
 

@@ -93,7 +93,7 @@ public class OrderActivity extends BaseActivity {
 
     private void initAdapter() {
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
-        rvOrder.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
+        rvOrder.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
 
         // multipleItems is set by its field initializer, so it is non-null here even though it is
         // declared further down.

@@ -86,7 +86,7 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
 
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
         // Divider is 1dp high, converted to pixels for the current screen density.
-        rvOrder.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
+        rvOrder.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
 
         multipleItemAdapter = new MultipleItemAdapter(mContext, multipleItems);
         multipleItemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

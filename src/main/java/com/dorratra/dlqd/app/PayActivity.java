@@ -72,7 +72,7 @@ public class PayActivity extends BaseActivity {
     private void initAdapter() {
 
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
-        rvOrder.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
+        rvOrder.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(1), getResources().getColor(R.color.corlor_ee)));
 
         multipleItemAdapter = new MultipleItemAdapter(mContext, multipleItems);
         multipleItemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             @Override
             public void onClicked(View v, int action, String extra) {
                 //添加返回键点击事件
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     //点击返回键，则退出当前Activity
                     finish();
                 }
