@@ -318,18 +318,18 @@ public class IdentifyALIActivity extends BaseActivity {
         }
     }
 
-    private void upload(String token, File licenseFile1, String companyLicenseKey) {
+    private void upload(String token, File file, String key) {
         // A stored photo counts as uploaded, and its key is what companyAuth sends for that slot.
-        OkGoUitls.upload(mContext, token, companyLicenseKey, licenseFile1, new ErrorStringCallBack(mContext) {
+        OkGoUitls.upload(mContext, token, key, file, new ErrorStringCallBack(mContext) {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
-                if (isSucess && companyLicenseKey.equals(credentialsModel.getData().getCompanyLogoKey())) {
+                if (isSucess && key.equals(credentialsModel.getData().getCompanyLogoKey())) {
                     isUpLogo = true;
-                    logoKey = companyLicenseKey;
+                    logoKey = key;
                 } else if (isSucess) {
                     isUpLicense = true;
-                    licenseKey = companyLicenseKey;
+                    licenseKey = key;
                 }
             }
         });
@@ -496,9 +496,9 @@ public class IdentifyALIActivity extends BaseActivity {
             }
 
         };
-        String[] PerList = new String[]{Manifest.permission.CAMERA};
+        String[] permissions = new String[]{Manifest.permission.CAMERA};
         String tip = getApplicationContext().getResources().getString(R.string.permission_storage);
-        PermissionUtils.requestStorePermission(mContext, tip, PerList, permissionInterface);
+        PermissionUtils.requestStorePermission(mContext, tip, permissions, permissionInterface);
     }
 
 

@@ -111,11 +111,11 @@ public class MainActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         };
-        String str = getApplicationContext().getResources().getString(
+        String permissionTip = getApplicationContext().getResources().getString(
                 R.string.permission_storage);
         // Storage and phone-state permissions are requested here. Location is handled separately
         // by requestPermissionLocation.
-        PermissionUtils.requestStorePermission(MainActivity.this, str, permission, mPermissionInterface);
+        PermissionUtils.requestStorePermission(MainActivity.this, permissionTip, permission, mPermissionInterface);
         InitPager();
     }
 
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity {
                     // Any forcedUpdate value other than "0" shows the download dialog.
                     if (!bean.getData().getForcedUpdate().equals("0")) {
 
-                        DonwLoadFragment dialogLogout = DonwLoadFragment.getInstance(mContext);
-                        dialogLogout.show(getSupportFragmentManager(), "DialogLogout");
+                        DonwLoadFragment downloadDialog = DonwLoadFragment.getInstance(mContext);
+                        downloadDialog.show(getSupportFragmentManager(), "DialogLogout");
                     }
 
                 }
@@ -273,18 +273,16 @@ public class MainActivity extends BaseActivity {
 
         mLocationHelper.setCallBack(new LocationHelper.LocationCallBack() {
             @Override
-            public void callBack(String s, String s1, double v, double v1, String s2, String s3, String s4, String s5, String s6) {
+            public void callBack(String addrStr, String streetNumber, double latitude, double longitude, String district, String street, String city, String province, String code) {
 
-                String city = "";
-                // An event with code 2 is sent only when s4 holds a non-empty city. The helper is
+                // An event with code 2 is sent only when city is not empty. The helper is
                 // stopped after the first callback, so the location is taken once.
-                if (!AppStringUtils.isEmpty(s4)) {
-                    city = s4;
+                if (!AppStringUtils.isEmpty(city)) {
                     EventBusUtil.sendEvent(new Event(2,city));
 
                 }
 
-                KLog.e("定位" + s4 + "-----" + s);
+                KLog.e("定位" + city + "-----" + addrStr);
                 mLocationHelper.stop();
             }
         });

@@ -118,10 +118,10 @@ public class MyActivity extends BaseActivity {
             case R.id.tv_status:
                 // A missing status defaults to "0". The stored value must be a String holding an
                 // integer, or the cast or parseInt throws.
-                Integer integer = Integer.parseInt((String) SharePreferenceUtils.get(mContext, "user_status", "0"));
+                int userStatus = Integer.parseInt((String) SharePreferenceUtils.get(mContext, "user_status", "0"));
                 // Only statuses 0 and 3 reopen identification. Any other status makes the label
                 // inert.
-                if (integer == 0 || integer == 3) {
+                if (userStatus == 0 || userStatus == 3) {
                     IdentifyNameActivity.start(mContext);
                 }
                 break;
@@ -181,8 +181,8 @@ public class MyActivity extends BaseActivity {
      */
     private boolean needVerify() {
         boolean flag = false;
-        Integer integer = Integer.parseInt((String) SharePreferenceUtils.get(mContext, "user_status", "0"));
-        switch (integer) {
+        int userStatus = Integer.parseInt((String) SharePreferenceUtils.get(mContext, "user_status", "0"));
+        switch (userStatus) {
             case 0:
                 ToastUtils.show("请先实名认证");
                 IdentifyNameActivity.start(mContext);

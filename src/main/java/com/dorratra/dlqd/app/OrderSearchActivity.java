@@ -118,9 +118,9 @@ public class OrderSearchActivity extends BaseActivity implements SearchView.Sear
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MultipleItem multipleItem = (MultipleItem) adapter.getItem(position);
 
-                AmaldarOrderModel.DataBean.RecordsBean memberBean = (AmaldarOrderModel.DataBean.RecordsBean) multipleItem.getObject();
+                AmaldarOrderModel.DataBean.RecordsBean recordsBean = (AmaldarOrderModel.DataBean.RecordsBean) multipleItem.getObject();
                 // Tapping a child view in a row dials that order's mobile number.
-                CommonUtils.callPhone(mContext, memberBean.getMobileNo());
+                CommonUtils.callPhone(mContext, recordsBean.getMobileNo());
             }
         });
     }

@@ -94,8 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void startActivitySample(Class<?> readActivity) {
-        Intent intent = new Intent(mContext, readActivity);
+    public void startActivitySample(Class<?> activityClass) {
+        Intent intent = new Intent(mContext, activityClass);
         mContext.startActivity(intent);
     }
 

@@ -9,6 +9,6 @@ public interface BaseView {
 
     void hideTip();
 
-    void startActivitySample(Class<?> readActivity);
+    void startActivitySample(Class<?> activityClass);
 
 }

@@ -70,7 +70,7 @@ public class LocationHelper {
          * The arguments arrive in this fixed order: address, street number, latitude, longitude,
          * district, street, city, province, area code.
          */
-        void callBack(String addrStr, String streetNumber, double latitude, double longitude, String district, String Street, String city, String Province, String code);
+        void callBack(String addrStr, String streetNumber, double latitude, double longitude, String district, String street, String city, String province, String code);
     }
 
     private class MyBDLocationListener implements BDLocationListener {

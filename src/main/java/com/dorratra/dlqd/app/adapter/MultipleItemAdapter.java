@@ -146,13 +146,13 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
             case 3:
 
                 KLog.e("我的订单" + helper.getAdapterPosition());
-                AmaldarOrderModel.DataBean.RecordsBean recordsBean1 = (AmaldarOrderModel.DataBean.RecordsBean) item.getObject();
+                AmaldarOrderModel.DataBean.RecordsBean myOrderBean = (AmaldarOrderModel.DataBean.RecordsBean) item.getObject();
 
-                helper.setText(R.id.tv_name, recordsBean1.getName());
-                helper.setText(R.id.tv_ordertime, recordsBean1.getVieForTime());
-                helper.setText(R.id.tv_money, new StringBuffer().append("金额：").append(recordsBean1.getLoanAmount()).append("元").toString());
-                helper.setText(R.id.tv_paytime, new StringBuffer().append("还款期限：").append(recordsBean1.getLoanPeriod()).toString());
-                helper.setText(R.id.tv_phone, recordsBean1.getMobileNo());
+                helper.setText(R.id.tv_name, myOrderBean.getName());
+                helper.setText(R.id.tv_ordertime, myOrderBean.getVieForTime());
+                helper.setText(R.id.tv_money, new StringBuffer().append("金额：").append(myOrderBean.getLoanAmount()).append("元").toString());
+                helper.setText(R.id.tv_paytime, new StringBuffer().append("还款期限：").append(myOrderBean.getLoanPeriod()).toString());
+                helper.setText(R.id.tv_phone, myOrderBean.getMobileNo());
                 // Routes taps on iv_call to the adapter's child-click listener, so the caller
                 // decides what happens on a tap.
                 helper.addOnClickListener(R.id.iv_call);
@@ -160,22 +160,22 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
 
             case 4:
 
-                PayListBean.DataBean.RecordsBean recordsBean2 = (PayListBean.DataBean.RecordsBean) item.getObject();
+                PayListBean.DataBean.RecordsBean payRecordBean = (PayListBean.DataBean.RecordsBean) item.getObject();
 
-                helper.setText(R.id.tv_type, recordsBean2.getTypeName());
-                helper.setText(R.id.tv_num, recordsBean2.getMoney());
-                helper.setText(R.id.tv_time, recordsBean2.getCreateTime());
+                helper.setText(R.id.tv_type, payRecordBean.getTypeName());
+                helper.setText(R.id.tv_num, payRecordBean.getMoney());
+                helper.setText(R.id.tv_time, payRecordBean.getCreateTime());
 
                 break;
 
             case 5:
 
-                AppInfoModel.DataBean.NavigationTabListBean recordsBean3 = (AppInfoModel.DataBean.NavigationTabListBean) item.getObject();
+                AppInfoModel.DataBean.NavigationTabListBean tabBean = (AppInfoModel.DataBean.NavigationTabListBean) item.getObject();
                 ImageView ivHot = helper.getView(R.id.iv_hot);
                 // An empty icon URL hides the image instead of loading it; a null URL throws here.
-                if (!recordsBean3.getNavigatorIcon().equals("")) {
+                if (!tabBean.getNavigatorIcon().equals("")) {
                     ivHot.setVisibility(View.VISIBLE);
-                    GlideUtils.loadImage(context, recordsBean3.getNavigatorIcon(), ivHot);
+                    GlideUtils.loadImage(context, tabBean.getNavigatorIcon(), ivHot);
                 } else {
                     ivHot.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
                     helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.corlor_33));
                     helper.setVisible(R.id.bottom_line, false);
                 }
-                helper.setText(R.id.tv_name, recordsBean3.getNavigatorName());
+                helper.setText(R.id.tv_name, tabBean.getNavigatorName());
                 break;
         }
     }

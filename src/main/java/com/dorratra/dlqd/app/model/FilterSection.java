@@ -16,8 +16,8 @@ public class FilterSection extends SectionEntity<FilterItem> {
     /**
      * Content row wrapping one FilterItem; isMore stays false.
      */
-    public FilterSection(FilterItem stringFilterItemFilterInfo) {
-        super(stringFilterItemFilterInfo);
+    public FilterSection(FilterItem filterItem) {
+        super(filterItem);
 
     }
 
