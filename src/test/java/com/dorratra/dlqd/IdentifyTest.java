@@ -337,7 +337,7 @@ public class IdentifyTest extends AppTestBase {
         user().authStatus = authStatus;
         click(profile(), R.id.ll_identification);
         IdentifyNameActivity a = start(IdentifyNameActivity.class, started(IdentifyNameActivity.class));
-        waitUntil(() -> a.amountInfoModel != null);
+        waitUntil(() -> a.authInfoModel != null);
         return a;
     }
 
@@ -353,7 +353,7 @@ public class IdentifyTest extends AppTestBase {
         user().authStatus = authStatus;
         IdentifyALIActivity.start(profile());
         IdentifyALIActivity a = start(IdentifyALIActivity.class, started(IdentifyALIActivity.class));
-        waitUntil(() -> a.amountInfoModel != null);
+        waitUntil(() -> a.authInfoModel != null);
         return a;
     }
 

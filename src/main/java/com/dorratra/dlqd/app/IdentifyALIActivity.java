@@ -105,10 +105,10 @@ public class IdentifyALIActivity extends BaseActivity {
      * Set by selectPicture before the picker opens. onActivityResult reads it to decide whether
      * the picked picture fills the badge slot or the contract slot.
      */
-    public boolean lsLogo = false;//是否是logo
+    public boolean isLogo = false;//是否是logo
     public boolean isUpLogo;//是否上传成功
     public boolean isUpLicense;//是否上传成功
-    public AmaldarAuthInfoModel amountInfoModel;
+    public AmaldarAuthInfoModel authInfoModel;
     public CompanyUploadCredentialsModel credentialsModel;
     public AmaldarAuthInfoModel amaldarAuthInfoModel;
     /**
@@ -239,7 +239,7 @@ public class IdentifyALIActivity extends BaseActivity {
                 }
             }
         });
-        amaldarAuthInfoModel = amountInfoModel;
+        amaldarAuthInfoModel = authInfoModel;
         KLog.json(GsonUtils.GsonString(amaldarAuthInfoModel));
         //加载图片
         loadCompanyPic(true, amaldarAuthInfoModel.getData().getCompanyLogoUrl(), false);
@@ -286,8 +286,8 @@ public class IdentifyALIActivity extends BaseActivity {
 
     public void selectPicture(View v) {
         if (v.getId() == R.id.badgelayout) {
-            lsLogo = true;
-        } else lsLogo = false;
+            isLogo = true;
+        } else isLogo = false;
         // Request code 21 must match the check in onActivityResult.
         PictureSelector
                 .create(mContext, 21)
@@ -304,8 +304,8 @@ public class IdentifyALIActivity extends BaseActivity {
             KLog.e(ImageUtils.getBitmap(picturePath));
             // This call runs first so that logoFile and licenseFile are set before upload reads
             // them.
-            loadCompanyPic(lsLogo, picturePath, true);
-            if (lsLogo) {
+            loadCompanyPic(isLogo, picturePath, true);
+            if (isLogo) {
                 // The flag is cleared, so companyAuth refuses to submit until this slot counts as
                 // uploaded again.
                 isUpLogo = false;
@@ -448,9 +448,9 @@ public class IdentifyALIActivity extends BaseActivity {
                 super.onSuccess(response);
                 hideProgress();
                 if (isSucess) {
-                    amountInfoModel = GsonUtils.GsonToBean(result, AmaldarAuthInfoModel.class);
+                    authInfoModel = GsonUtils.GsonToBean(result, AmaldarAuthInfoModel.class);
                     // The server's step value decides which layout is shown.
-                    step = amountInfoModel.getData().getStep();
+                    step = authInfoModel.getData().getStep();
                     setStepLayout();
 
                 }

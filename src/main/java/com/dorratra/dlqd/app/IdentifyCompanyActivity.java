@@ -62,7 +62,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
    * Remembers which slot the picker result belongs to: true for the badge/logo slot, false for the
    * license/contract slot.
    */
-  public boolean lsLogo = false;
+  public boolean isLogo = false;
 
 
 
@@ -258,9 +258,9 @@ public class IdentifyCompanyActivity extends BaseActivity {
    */
   public void selectPicture(View view) {
     if (view.getId() == R.id.badgelayout) {
-      lsLogo = true;
+      isLogo = true;
     } else {
-      lsLogo = false;
+      isLogo = false;
     }
     // Request code 21 must match the check in onActivityResult.
     PictureSelector.create(mContext, 21).selectPicture(false, 200, 200, 1, 1);
@@ -273,8 +273,8 @@ public class IdentifyCompanyActivity extends BaseActivity {
       String imagePath = data.getStringExtra("image_Path");//图片路径
       Bitmap bitmap = ImageUtils.getBitmap(imagePath);
       KLog.e(bitmap);
-      loadCompanyPic(lsLogo, imagePath, true);
-      if (lsLogo) {
+      loadCompanyPic(isLogo, imagePath, true);
+      if (isLogo) {
         isUpLogo = true;
       } else {
         isUpLicense = true;

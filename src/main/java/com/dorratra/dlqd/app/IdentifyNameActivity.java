@@ -81,7 +81,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
     public static byte[] faceImg;
     public static byte[] portraitImg;
     public static byte[] emblemImg;
-    public AmaldarAuthInfoModel amountInfoModel;
+    public AmaldarAuthInfoModel authInfoModel;
     private UserDetectConfig config;
 
     @Override
@@ -122,8 +122,8 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                 super.onSuccess(response);
                 hideProgress();
                 if (isSucess) {
-                    amountInfoModel = GsonUtils.GsonToBean(result, AmaldarAuthInfoModel.class);
-                    loadPic(amountInfoModel);
+                    authInfoModel = GsonUtils.GsonToBean(result, AmaldarAuthInfoModel.class);
+                    loadPic(authInfoModel);
                 }
             }
 
@@ -135,15 +135,15 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
         });
     }
 
-    public void loadPic(AmaldarAuthInfoModel amountInfoModel) {
-        status = Integer.parseInt(amountInfoModel.getData().getStatus());
+    public void loadPic(AmaldarAuthInfoModel authInfoModel) {
+        status = Integer.parseInt(authInfoModel.getData().getStatus());
         step = status;
         if (status > 0) {
             //已实名 图片加载
             ivBackPic.setVisibility(View.GONE);
             ivfacePic.setVisibility(View.GONE);
-            GlideUtils.loadImage(mContext, amountInfoModel.getData().getIdCardEmblemUrl(), ivBack);
-            GlideUtils.loadImage(mContext, amountInfoModel.getData().getIdCardPortraitUrl(), ivFace);
+            GlideUtils.loadImage(mContext, authInfoModel.getData().getIdCardEmblemUrl(), ivBack);
+            GlideUtils.loadImage(mContext, authInfoModel.getData().getIdCardPortraitUrl(), ivFace);
         }
         initNextButton(false);
     }
@@ -167,7 +167,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
 
                     //状态》2   直接到公司认证
                     btNext.setEnabled(true);
-                    IdentifyCompanyActivity.start(mContext, amountInfoModel);
+                    IdentifyCompanyActivity.start(mContext, authInfoModel);
                     finish();
                 }
             }

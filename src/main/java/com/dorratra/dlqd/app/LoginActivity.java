@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     LinearLayout llShow;
 
     @BindView(R.id.tv_privacy)
-    TextView llPrivacy;
+    TextView tvPrivacy;
 
 
     @BindView(R.id.tv_user)
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
         });
         // The privacy link is wired by hand here and is not in the @OnClick list below.
-        llPrivacy.setOnClickListener(new View.OnClickListener() {
+        tvPrivacy.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

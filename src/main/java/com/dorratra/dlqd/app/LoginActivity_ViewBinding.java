@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'llPrivacy'", TextView.class);
+    target.tvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_user, "field 'tvUser' and method 'onViewClicked'");
     target.tvUser = Utils.castView(view, R.id.tv_user, "field 'tvUser'", TextView.class);
     viewTvUser = view;
@@ -99,7 +99,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etCode = null;
     target.ivCheck = null;
     target.llShow = null;
-    target.llPrivacy = null;
+    target.tvPrivacy = null;
     target.tvUser = null;
 
     // Removing the listeners drops their hold on the activity through target.

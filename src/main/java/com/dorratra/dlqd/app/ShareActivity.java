@@ -63,7 +63,7 @@ public class ShareActivity extends BaseActivity {
 
 
                     // Views are filled only after the response has been parsed.
-                    initMarqueeView1();
+                    initMarqueeView();
 
                 }
 
@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity {
 
 
     @OnClick(R.id.bt_share)
-    public void onViewClickedBack(){
+    public void onShareClicked(){
         if(shareBean==null){
             return;
         }
@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity {
     }
 
 
-    private void initMarqueeView1() {
+    private void initMarqueeView() {
         tvNote.setText(shareBean.getData().getNote());
         // Counts are joined with "" to make a String, because setText with an int would be read as
         // a resource id.

@@ -48,14 +48,14 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
-    // bt_share calls onViewClickedBack, which performs the share.
-    view = Utils.findRequiredView(source, R.id.bt_share, "field 'btShare' and method 'onViewClickedBack'");
+    // bt_share calls onShareClicked, which performs the share.
+    view = Utils.findRequiredView(source, R.id.bt_share, "field 'btShare' and method 'onShareClicked'");
     target.btShare = Utils.castView(view, R.id.bt_share, "field 'btShare'", Button.class);
     btShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClickedBack();
+        target.onShareClicked();
       }
     });
   }
