@@ -46,9 +46,7 @@ import com.widget.StepView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,10 +236,6 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
             Bitmap bitmap = BitmapFactory.decodeByteArray(faceImg, 0, faceImg.length);
             ivFace.setImageBitmap(bitmap);
         }
-
-        Map<String,String> map = new HashMap<>();
-        map.put("bizToken",cardbizToken);
-        map.put("sign",cardSign);
 
         OkGoUitls.addIdCardInfo(mContext, cardbizToken, cardSign, new ErrorStringCallBack(mContext) {
             @Override

@@ -13,11 +13,7 @@ public class CommonUtils {
     public static int getScreenWidth(Context context) {
         // widthPixels is in physical pixels, not dp, and follows the current orientation.
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float density = metrics.density;
-        int screenWidth = metrics.widthPixels;
-        int screenHeight = metrics.heightPixels;
-        // Only the width is returned; the density and height values are not used by callers.
-        return screenWidth;
+        return metrics.widthPixels;
     }
 
     /**
