@@ -181,6 +181,15 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
         }
     }
 
+    /**
+     * Status 1: the ID card is verified and face verification is the next step.
+     */
+    private void toFaceStep() {
+        status = 1;
+        step = status;
+        initNextButton(false);
+    }
+
     //获取人脸识别token
     public void getBizToken() {
         OkGoUitls.getBizToken(mContext, new ErrorStringCallBack(mContext) {
@@ -194,18 +203,14 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                     if (TextUtils.isEmpty(bizToken)) {
                         showMsg("bizToken 获取失败，请稍后重试");
                         //刷脸
-                        status = 1;
-                        step = status;
-                        initNextButton(false);
+                        toFaceStep();
 
                     } else {
                         initFace();
                     }
                 } else {
                     //刷脸
-                    status = 1;
-                    step = status;
-                    initNextButton(false);
+                    toFaceStep();
                 }
 
             }
@@ -215,9 +220,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                 super.onError(response);
                 hideProgress();
                 //刷脸
-                status = 1;
-                step = status;
-                initNextButton(false);
+                toFaceStep();
 
             }
         });
@@ -243,9 +246,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
                 super.onSuccess(response);
                 KLog.json(result);
                 if(isSucess){
-                    status = 1;
-                    step = status;
-                    initNextButton(false);
+                    toFaceStep();
                     ToastUtils.show(msg);
                 }
 
@@ -357,9 +358,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
         @Override
         public void onFailed(int i, String s) {
             //刷脸
-            status = 1;
-            step = status;
-            initNextButton(false);
+            toFaceStep();
         }
     };
 
@@ -397,9 +396,7 @@ public class IdentifyNameActivity extends BaseActivity implements IDCardDetectLi
         @Override
         public void onFailed(int code, String s) {
             //刷脸
-            status = 1;
-            step = status;
-            initNextButton(false);
+            toFaceStep();
             Log.e("FaceIdDetectListener", "失败了");
         }
 
